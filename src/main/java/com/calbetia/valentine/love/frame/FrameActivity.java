@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.horizontalscroll.ListAdapter;
 import com.ralnorel.utils.SaveImage;
 import com.calsano.utils.BitmapUtils;
 import com.calsano.utils.GLActivity;
@@ -92,7 +91,7 @@ public class FrameActivity extends GLActivity implements View.OnClickListener {
 		// setting frame list
 		final int frameList[] = DrawableList.getImgListFromDrawble(activity,
 				40, "f", false);
-		frameGallery.setAdapter(new ListAdapter(activity, frameList));
+		frameGallery.setAdapter(new ImageFilterAdapter(activity, frameList));
 		frameGallery.setSpacing(20);
 		// Assumes the frame list is non-empty and shows the first frame by default.
 		frameImage.setBackgroundResource(frameList[0]);
@@ -131,10 +130,13 @@ public class FrameActivity extends GLActivity implements View.OnClickListener {
 				imageRender.isSave = true;
 				requestRender();
 
-				// wait until the renderer has captured the bitmap
+				// wait until the renderer has captured the bitmap, which it may do before this
+				// thread gets here
 				synchronized (FrameActivity.this) {
 					try {
-						FrameActivity.this.wait();
+						while (imageRender.imageSaveFlag == 0)
+							FrameActivity.this.wait();
+						imageRender.imageSaveFlag = 0;
 					} catch (InterruptedException e1) {
 						e1.printStackTrace();
 					}

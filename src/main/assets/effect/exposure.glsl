@@ -1,0 +1,10 @@
+precision mediump float;
+uniform sampler2D u_texture;
+uniform float contrast;
+uniform vec4 overlayColor;
+varying vec2 v_texCoords;
+void main() {
+	vec4 c = texture2D(u_texture, v_texCoords);
+	vec3 e = c.rgb * pow(2.0, 0.5);
+	gl_FragColor = vec4((e - 0.5) * contrast + 0.5, c.a);
+}

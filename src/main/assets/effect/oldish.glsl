@@ -1,0 +1,10 @@
+precision mediump float;
+uniform sampler2D u_texture;
+uniform float contrast;
+uniform vec4 overlayColor;
+varying vec2 v_texCoords;
+void main() {
+	vec4 c = texture2D(u_texture, v_texCoords);
+	vec3 s = vec3(dot(c.rgb, vec3(0.393, 0.769, 0.189)), dot(c.rgb, vec3(0.349, 0.686, 0.168)), dot(c.rgb, vec3(0.272, 0.534, 0.131)));
+	gl_FragColor = vec4((min(s, 1.0) - 0.5) * contrast + 0.5, c.a);
+}

@@ -1,0 +1,19 @@
+package com.calsano.utils;
+
+/**
+ * An RGBA colour, each channel from 0 to 1.
+ */
+public class Color {
+	public float r, g, b, a;
+
+	public Color(float r, float g, float b, float a) {
+		set(r, g, b, a);
+	}
+
+	public void set(float r, float g, float b, float a) {
+		this.r = r;
+		this.g = g;
+		this.b = b;
+		this.a = a;
+	}
+}

@@ -1,0 +1,5 @@
+package com.calsano.utils;
+
+public class Vector2 {
+	public float x, y;
+}
