@@ -54,9 +54,11 @@ public class EGLImpl implements EGL10 {
 		return true;
 	}
 
+	/** The one placeholder config is RGB888 with a 16-bit depth buffer. */
 	public boolean eglGetConfigAttrib(EGLDisplay display, EGLConfig config, int attribute,
 			int[] value) {
-		value[0] = 0;
+		value[0] = attribute == EGL_RED_SIZE || attribute == EGL_GREEN_SIZE
+				|| attribute == EGL_BLUE_SIZE ? 8 : attribute == EGL_DEPTH_SIZE ? 16 : 0;
 		return true;
 	}
 

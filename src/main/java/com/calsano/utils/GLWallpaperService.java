@@ -39,6 +39,9 @@ public abstract class GLWallpaperService extends WallpaperService {
 		public void onCreate(SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
 			glSurfaceView = new WallpaperGLSurfaceView();
+			// GLSurfaceView registers itself on the holder; it only handles callbacks once a
+			// renderer (and its GL thread) exists, so setRenderer registers it again.
+			surfaceHolder.removeCallback(glSurfaceView);
 			final EGLContextFactory contextFactory = new DefaultContextFactory();
 			glSurfaceView.setEGLContextFactory(new GLSurfaceView.EGLContextFactory() {
 				public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
@@ -71,6 +74,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 
 		protected void setRenderer(GLSurfaceView.Renderer renderer) {
 			glSurfaceView.setRenderer(renderer);
+			getSurfaceHolder().addCallback(glSurfaceView);
 			rendererHasBeenSet = true;
 		}
 

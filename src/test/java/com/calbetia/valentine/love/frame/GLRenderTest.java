@@ -2,6 +2,7 @@ package com.calbetia.valentine.love.frame;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.widget.Gallery;
 
 import com.calsano.utils.FrameBuffer;
 import com.calsano.utils.OrthographicCamera;
+import com.talrorex.render.MultisampleConfigChooser;
 import com.talrorex.render.OrthoImageRender;
 
 import org.junit.Rule;
@@ -21,6 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class GLRenderTest {
@@ -62,6 +71,26 @@ public class GLRenderTest {
 		effects.performItemClick(null, 3, 3); // hue with effectArray[1], 00ff00
 		assertArrayEquals(new float[] { 0, 1, 0, 1 },
 				new float[] { render.color1.r, render.color1.g, render.color1.b, render.color1.a }, 0);
+	}
+
+	@Test
+	public void configChooserFallsBackToNoMultisamplingWhereDeviceHasNone() {
+		final List<int[]> asked = new ArrayList<>();
+		final EGL10 stub = (EGL10) EGLContext.getEGL();
+		// a device with no multisampled config
+		EGL10 egl = (EGL10) Proxy.newProxyInstance(EGL10.class.getClassLoader(),
+				new Class<?>[] { EGL10.class }, (proxy, method, args) -> {
+					if (method.getName().equals("eglChooseConfig")) {
+						asked.add((int[]) args[1]);
+						if (Arrays.toString((int[]) args[1]).contains(EGL10.EGL_SAMPLES + ",")) {
+							((int[]) args[4])[0] = 0;
+							return true;
+						}
+					}
+					return method.invoke(stub, args);
+				});
+		assertNotNull(new MultisampleConfigChooser().chooseConfig(egl, egl.eglGetDisplay(null)));
+		assertEquals(2, asked.size());
 	}
 
 	@Test
