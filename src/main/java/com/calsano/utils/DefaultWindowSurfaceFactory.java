@@ -7,14 +7,15 @@ import javax.microedition.khronos.egl.EGLSurface;
 
 class DefaultWindowSurfaceFactory implements EGLWindowSurfaceFactory {
     /**
-     * Blocks until creation succeeds, retrying every 10 ms. Exceptions and interrupts are
-     * swallowed, so it never returns null and keeps looping while creation fails.
+     * Retries every 10 ms while creation throws, for up to a second. Returns null, which the
+     * caller takes as a failed surface, when that time runs out or the thread is interrupted.
      */
     @Override
     public EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display, EGLConfig config, Object drawable) {
         EGLSurface eglSurface = null;
+        int tries = 0;
         // retry until the surface can be created
-        while (eglSurface == null) {
+        while (eglSurface == null && tries++ < 100 && !Thread.currentThread().isInterrupted()) {
             try {
                 eglSurface = egl.eglCreateWindowSurface(display, config, drawable, null);
             } catch (Throwable t) {
@@ -23,6 +24,7 @@ class DefaultWindowSurfaceFactory implements EGLWindowSurfaceFactory {
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException t) {
+                        Thread.currentThread().interrupt();
                     }
                 }
             }

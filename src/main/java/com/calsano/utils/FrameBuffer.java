@@ -36,6 +36,7 @@ public class FrameBuffer implements Disposable {
      */
     private static int defaultFramebufferHandle;
 
+    private final int[] defaultViewport = new int[4];
     private int framebufferHandle;
     private int depthbufferHandle;
     protected OrthoTexture colorTexture;
@@ -130,8 +131,6 @@ public class FrameBuffer implements Disposable {
                 GLES20.glDeleteRenderbuffers(1, handle);
             }
 
-            colorTexture.dispose();
-
             ((Buffer) handle).clear();
             handle.put(framebufferHandle);
             ((Buffer) handle).flip();
@@ -192,6 +191,7 @@ public class FrameBuffer implements Disposable {
      * Binds the frame buffer and sets the viewport accordingly, so everything gets drawn to it.
      */
     public void begin() {
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, defaultViewport, 0);
         setFrameBufferViewport();
 
         bind();
@@ -211,9 +211,9 @@ public class FrameBuffer implements Disposable {
         unbind();
     }
 
-    // fixed 480x800 viewport for the default framebuffer
+    // the viewport that was set before begin
     protected void setDefaultFrameBufferViewport() {
-        GLES20.glViewport(0, 0, 480, 800);
+        GLES20.glViewport(defaultViewport[0], defaultViewport[1], defaultViewport[2], defaultViewport[3]);
 
     }
 

@@ -57,6 +57,8 @@ public class OrthoTexture implements Disposable {
 	
 	private int loadTexture(IntBuffer bmp, Camera.Size s){
 		GLES20.glGenTextures(1, textures, 0);
+		width = s.width;
+		height = s.height;
 		
 		// setFilter and setWrap bind textures[0], so the upload below targets the newly generated
 		// name.
@@ -127,6 +129,7 @@ public class OrthoTexture implements Disposable {
 		try {
 			InputStream is = am.open(fname);
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			assignDimensions(bitmap);
 
 			GLES20.glGenTextures(textures.length, textures, 0);

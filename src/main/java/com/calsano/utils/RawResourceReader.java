@@ -34,6 +34,11 @@ public class RawResourceReader {
 		} catch (IOException e) {
 			// Any partly read text is dropped.
 			return str;
+		} finally {
+			try {
+				bufferedReader.close();
+			} catch (IOException e) {
+			}
 		}
 
 		str = body.toString();
@@ -68,6 +73,11 @@ public class RawResourceReader {
 			}
 		} catch (IOException e) {
 			return str;
+		} finally {
+			try {
+				bufferedReader.close();
+			} catch (IOException e) {
+			}
 		}
 		str = body.toString();
 		return str;

@@ -33,10 +33,11 @@ public class SaveImage {
 
     /**
      * Compresses the bitmap to imageFolder/fileName.format and replaces any existing file.
-     * Exceptions are caught and printed, so the method returns normally even when nothing was
-     * written. The bitmap is recycled when isRecycle is set, whether or not the write succeeded.
+     * A failed write is thrown as its IOException; other exceptions are caught and printed. The
+     * bitmap is recycled when isRecycle is set, whether or not the write succeeded.
      */
-    public static void SaveImageFile(Context context, Bitmap bitmap, String fileName, String imageFolder,String format,Bitmap.CompressFormat compressFormat, int compressQuality,boolean isRecycle) {
+    public static void SaveImageFile(Context context, Bitmap bitmap, String fileName, String imageFolder,String format,Bitmap.CompressFormat compressFormat, int compressQuality,boolean isRecycle) throws IOException {
+        IOException failure = null;
         try {
             File f=new File(getFilePath(context,fileName,format,imageFolder));
             if(f.exists())
@@ -46,7 +47,11 @@ public class SaveImage {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(compressFormat, compressQuality, bytes);
             FileOutputStream fo = new FileOutputStream(getFilePath(context, fileName, format, imageFolder));
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
             // Only files outside the "temp" folder are sent to the media scanner, which keeps
             // temporary images out of the gallery.
             if (!imageFolder.equals("temp")) {
@@ -57,8 +62,9 @@ public class SaveImage {
             } else {
                 imagePath = getFilePath(context, fileName, format, imageFolder);
             }
-
-       fo.close();
+        }
+        catch (IOException e) {
+            failure = e;
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -66,6 +72,8 @@ public class SaveImage {
         if (isRecycle){
         bitmap.recycle();
         }
+        if (failure != null)
+            throw failure;
     }
     public static void saveInGalleryImage(Context ctx, Bitmap bitmap, String fileName, String imageFolder, String format, Bitmap.CompressFormat compressFormat, int compressQuality, boolean isRecycle) throws IOException {
 
@@ -138,7 +146,7 @@ public class SaveImage {
             storagestate = filepath1;
             // getDir creates the directory if it is absent, so in this branch the exists check
             // below is always true.
-            file = contextWrapper.getDir(directoryName, Context.MODE_WORLD_WRITEABLE);
+            file = contextWrapper.getDir(directoryName, Context.MODE_PRIVATE);
         }
         if(file.exists()){
         File file1 = new File(file, fileName);
@@ -157,12 +165,10 @@ public class SaveImage {
             ContextWrapper contextWrapper = new ContextWrapper(context);
             String filepath1 = contextWrapper.getFilesDir().getPath();
             storagestate = filepath1;
-            dir = contextWrapper.getDir(directoryName, Context.MODE_WORLD_WRITEABLE);
+            dir = contextWrapper.getDir(directoryName, Context.MODE_PRIVATE);
         }
         if (dir.exists()) {
-            // File.delete removes only empty directories. A folder that still holds files is left
-            // in place.
-            dir.delete();
+            deleteDirectory(dir);
         }
     }
     /**
@@ -199,7 +205,7 @@ public class SaveImage {
             ContextWrapper contextWrapper = new ContextWrapper(context);
             String filepath1 = contextWrapper.getFilesDir().getPath();
             storagestate = filepath1;
-            file = contextWrapper.getDir(imageFolder, Context.MODE_WORLD_WRITEABLE);
+            file = contextWrapper.getDir(imageFolder, Context.MODE_PRIVATE);
         }
 
         if(!file.exists()) {
@@ -220,7 +226,7 @@ public class SaveImage {
             ContextWrapper contextWrapper = new ContextWrapper(context);
             String filepath1 = contextWrapper.getFilesDir().getPath();
             storagestate = filepath1;
-            file = contextWrapper.getDir(imageFolder, Context.MODE_WORLD_WRITEABLE);
+            file = contextWrapper.getDir(imageFolder, Context.MODE_PRIVATE);
         }
 
         if(!file.exists()) {
@@ -243,7 +249,7 @@ public class SaveImage {
             ContextWrapper contextWrapper = new ContextWrapper(context);
             String filepath1 = contextWrapper.getFilesDir().getPath();
             storagestate = filepath1;
-            file = contextWrapper.getDir(FolderName, Context.MODE_WORLD_WRITEABLE);
+            file = contextWrapper.getDir(FolderName, Context.MODE_PRIVATE);
         }
        return file.exists() ? true : false;
     }
@@ -262,7 +268,7 @@ public class SaveImage {
             ContextWrapper contextWrapper = new ContextWrapper(context);
             String filepath1 = contextWrapper.getFilesDir().getPath();
             storagestate = filepath1;
-            file = contextWrapper.getDir(FolderName, Context.MODE_WORLD_WRITEABLE);
+            file = contextWrapper.getDir(FolderName, Context.MODE_PRIVATE);
         }
         return file;
     }

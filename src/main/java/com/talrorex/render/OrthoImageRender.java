@@ -28,7 +28,8 @@ public class OrthoImageRender extends OrthoRender {
 	String TAG = "OrthoImageRender";
 	private Mesh2 mainMesh, contrastFrameBufferMesh;
 	private OrthoTexture mainTexture;
-	Bitmap bmp;
+	Bitmap bmp, textureBmp;
+	int effectPosition = 0;
 	private OrthoShaderProgram shader, contrastShader;
 	private FrameBuffer contrastFrameBuffer;
 	OrthographicCamera camera;
@@ -81,6 +82,14 @@ public class OrthoImageRender extends OrthoRender {
 		fsh = RawResourceReader.readTextFileFromAssets(ctx,
 				"shaders/normal.glsl");
 		contrastShader = new OrthoShaderProgram(vsh, fsh);
+		// A new context holds none of the old one's objects: rebuild them from the photo, with
+		// the effect that was on.
+		if (mainTexture != null) {
+			changeShaderEffect(ctx, effectPosition);
+			mainTexture = null;
+			bmp = textureBmp;
+			createOriginalTexture();
+		}
 	}
 
 	@Override
@@ -114,6 +123,7 @@ public class OrthoImageRender extends OrthoRender {
 
 	private void textureCreate() {
 		mainTexture = new OrthoTexture(bmp, false);
+		textureBmp = bmp;
 		meshWidth = mainTexture.getWidth();
 		meshHeight = mainTexture.getHeight();
 		// x and y coordinates of the mesh to be rendered is set to be the
@@ -254,6 +264,7 @@ public class OrthoImageRender extends OrthoRender {
 		String vsh = RawResourceReader.readTextFileFromAssets(ctx,
 				"shaders/shader.glsl");
 		contrastShader.dispose();
+		effectPosition = position;
 		switch (position) {
 		case 0:
 			String fsh = RawResourceReader.readTextFileFromAssets(ctx,

@@ -114,6 +114,8 @@ public class FrameActivity extends GLActivity implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view,
 					final int position, long id) {
 
+				// a capture left by a pick that timed out belongs to that pick, not this one
+				imageRender.imageSaveFlag = 0;
 				// The gallery position is used directly as the shader effect index, so both lists
 				// must share the same order.
 				imageRender.runOnDraw(new Runnable() {
@@ -130,16 +132,18 @@ public class FrameActivity extends GLActivity implements View.OnClickListener {
 				imageRender.isSave = true;
 				requestRender();
 
-				// wait until the renderer has captured the bitmap, which it may do before this
-				// thread gets here
+				// wait up to two seconds until the renderer has captured the bitmap, which it may
+				// do before this thread gets here; with no surface to draw on it never does
 				synchronized (FrameActivity.this) {
 					try {
-						while (imageRender.imageSaveFlag == 0)
-							FrameActivity.this.wait();
-						imageRender.imageSaveFlag = 0;
+						for (int waits = 0; imageRender.imageSaveFlag == 0 && waits < 20; waits++)
+							FrameActivity.this.wait(100);
 					} catch (InterruptedException e1) {
 						e1.printStackTrace();
 					}
+					if (imageRender.imageSaveFlag == 0)
+						return;
+					imageRender.imageSaveFlag = 0;
 				}
 
 				Bitmap bmp = imageRender.getBmp();
@@ -196,9 +200,10 @@ public class FrameActivity extends GLActivity implements View.OnClickListener {
 				bmp = BitmapUtils.decodeSampledBitmapFromFile(imagePath, 600,
 						600);
 		}
-		if (bmp == null)
+		if (bmp == null) {
 			finish();
-		else
+			return;
+		} else
 			bmp = BitmapUtils.checkExifInfo(bmp, imagePath);
 
 		bmp = BitmapUtils.scaleBitmapWidth(bmp, LayoutUtils.getWindowWidth());
@@ -239,15 +244,15 @@ public class FrameActivity extends GLActivity implements View.OnClickListener {
 			}
 
 			try {
+				SaveImage.saveInGalleryImage(activity, bmp,
+						getString(R.string.file_name),
+						getString(R.string.app_name), "jpg",
+						Bitmap.CompressFormat.JPEG, 100, true);
 				if (bmp != null) {
 					Toast.makeText(activity,
 							getString(R.string.image_save_toast),
 							Toast.LENGTH_SHORT).show();
 				}
-				SaveImage.saveInGalleryImage(activity, bmp,
-						getString(R.string.file_name),
-						getString(R.string.app_name), "jpg",
-						Bitmap.CompressFormat.JPEG, 100, true);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

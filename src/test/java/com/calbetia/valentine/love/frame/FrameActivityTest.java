@@ -143,6 +143,17 @@ public class FrameActivityTest {
 	}
 
 	@Test
+	public void saveThatCannotBeWrittenShowsNoSavedToast() throws Exception {
+		// a plain file where the app folder belongs
+		File folder = activity.getDir(activity.getString(R.string.app_name), 0);
+		folder.delete();
+		folder.createNewFile();
+		click(R.id.done_btn);
+		click(R.id.save_btn);
+		assertEquals(null, ShadowToast.getLatestToast());
+	}
+
+	@Test
 	public void shareWritesTempJpegAndOffersIt() {
 		click(R.id.done_btn);
 		click(R.id.share_img_btn);

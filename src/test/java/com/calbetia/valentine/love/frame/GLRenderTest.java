@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,6 +29,8 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLContext;
@@ -71,6 +75,42 @@ public class GLRenderTest {
 		effects.performItemClick(null, 3, 3); // hue with effectArray[1], 00ff00
 		assertArrayEquals(new float[] { 0, 1, 0, 1 },
 				new float[] { render.color1.r, render.color1.g, render.color1.b, render.color1.a }, 0);
+	}
+
+	@Test
+	public void newGlContextRebuildsPhotoTextureAndBuffer() throws Exception {
+		FrameActivity activity = startWithSurface();
+		OrthoImageRender render = activity.imageRender;
+		Object texture = ReflectionHelpers.getField(render, "mainTexture");
+		Object buffer = ReflectionHelpers.getField(render, "contrastFrameBuffer");
+		CountDownLatch created = new CountDownLatch(1);
+		activity.mGLSurfaceView.queueEvent(() -> {
+			render.onSurfaceCreated(null, null);
+			created.countDown();
+		});
+		assertTrue(created.await(10, TimeUnit.SECONDS));
+		assertNotSame(texture, ReflectionHelpers.getField(render, "mainTexture"));
+		FrameBuffer rebuilt = ReflectionHelpers.getField(render, "contrastFrameBuffer");
+		assertNotSame(buffer, rebuilt);
+		assertEquals(160, rebuilt.getHeight());
+	}
+
+	@Test(timeout = 20000)
+	public void effectPickedBeforeSurfaceIsUpKeepsPhotoAndNextPickShowsItsOwnResult()
+			throws Exception {
+		File photo = TestPhotos.writeJpeg(tmp.newFile("p.jpg"), 400, 200);
+		FrameActivity activity = TestPhotos.startFrameActivity(photo.getPath()).get();
+		Gallery effects = activity.findViewById(R.id.effect_gallery);
+		Object shown = activity.customImageView.getDrawable();
+		effects.performItemClick(null, 19, 19);
+		assertSame(shown, activity.customImageView.getDrawable());
+
+		TestPhotos.deliverSurface(activity.mGLSurfaceView, 320, 470);
+		Bitmap early = activity.imageRender.getBmp();
+		effects.performItemClick(null, 1, 1);
+		Bitmap now = ((BitmapDrawable) activity.customImageView.getDrawable()).getBitmap();
+		assertNotSame(early, now);
+		assertSame(activity.imageRender.getBmp(), now);
 	}
 
 	@Test
