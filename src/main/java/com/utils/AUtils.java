@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.karumi.dexter.R;
+import com.calbetia.valentine.love.frame.R;
 
 /**
  * Static helpers that open store, mail and share screens. Each one first checks for a network and
@@ -77,7 +77,7 @@ public class AUtils {
 
 			Resources res = ctx.getResources();
 			String appname = res.getString(R.string.app_name);
-			String subject = res.getString(com.calbetia.valentine.love.frame.R.string.awsome_app);
+			String subject = res.getString(R.string.awsome_app);
 			
 			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
