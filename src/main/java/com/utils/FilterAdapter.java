@@ -62,16 +62,16 @@ public class FilterAdapter extends BaseAdapter{
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 						R.layout.list_view_item, null);
 
-		LinearLayout l=(LinearLayout) layout.findViewById(R.id.app_layout);
+		LinearLayout appLayout=(LinearLayout) layout.findViewById(R.id.app_layout);
 		
 		ImageView imageView=(ImageView) layout.findViewById(R.id.img_view);
 		imageView.setImageResource(list[position]);
 		
 		// This cast needs img_view's parent to be a LinearLayout, or it throws ClassCastException.
-		LinearLayout.LayoutParams pram2 = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-		pram2.width=LayoutUtils.getWindowWidth()/8;
-		pram2.height=LayoutUtils.getWindowWidth()/8;
-		imageView.setLayoutParams(pram2);
+		LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+		imageParams.width=LayoutUtils.getWindowWidth()/8;
+		imageParams.height=LayoutUtils.getWindowWidth()/8;
+		imageView.setLayoutParams(imageParams);
 		
         // For example, with a width of 1080 and 4 items per page: 1080 - 20 = 1060, 1060 / 4 = 265
         // wide and 215 high.
@@ -79,13 +79,13 @@ public class FilterAdapter extends BaseAdapter{
         int contentSpace=totalWidth-(ImageFragment.numberOfFeatureAppAtOnePage*5);
         int actualSize=contentSpace/ImageFragment.numberOfFeatureAppAtOnePage;
         
-        android.widget.RelativeLayout.LayoutParams prams = (android.widget.RelativeLayout.LayoutParams) l.getLayoutParams();
+        android.widget.RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) appLayout.getLayoutParams();
         
-        prams.width=actualSize;
-        prams.height=actualSize-50;
+        layoutParams.width=actualSize;
+        layoutParams.height=actualSize-50;
 
 		
-		l.setLayoutParams(prams);
+		appLayout.setLayoutParams(layoutParams);
 		
 		
 		// A fresh view is inflated on every call, so rows that are not selected keep the layout's

@@ -16,13 +16,13 @@ import com.calbetia.valentine.love.frame.R;
  */
 public class ImageFilterAdapter extends BaseAdapter{
 	private Context context;
-	int textColorCodeList[];
-	public ImageFilterAdapter(Context context, int[] textColorList) {
+	int drawableList[];
+	public ImageFilterAdapter(Context context, int[] drawableList) {
 		this.context = context;
-		this.textColorCodeList = textColorList;
+		this.drawableList = drawableList;
 	}
 	public int getCount() {
-		return textColorCodeList.length;
+		return drawableList.length;
 	}
 	/**
 	 * Returns the position, not the resource id.
@@ -37,7 +37,7 @@ public class ImageFilterAdapter extends BaseAdapter{
 
 	
 	/**
-	 * Every call inflates filter_item anew, and the position must be inside textColorCodeList.
+	 * Every call inflates filter_item anew, and the position must be inside drawableList.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// inflating RelativeLayout from XML
@@ -46,7 +46,7 @@ public class ImageFilterAdapter extends BaseAdapter{
 						R.layout.filter_item, null);
 
 		ImageView imageView=(ImageView) layout.findViewById(R.id.img_view);
-		imageView.setBackgroundResource(textColorCodeList[position]);
+		imageView.setBackgroundResource(drawableList[position]);
 
 
 		return layout;

@@ -43,10 +43,10 @@ public class FragmentGalleryCamera {
         fragment.startActivityForResult(cameraIntent, intentValue);
     }
 
-    public static void clickCameraAccept(Fragment fragment, String version, String model,int intentValue) {
-        // Only this exact version and model pair takes the data-only path. Every other device gets
-        // a file output.
-        if(version.equals("LGE") && model.equals("LG-P970")){
+    public static void clickCameraAccept(Fragment fragment, String manufacturer, String model,int intentValue) {
+        // Only this exact manufacturer and model pair takes the data-only path. Every other device
+        // gets a file output.
+        if(manufacturer.equals("LGE") && model.equals("LG-P970")){
             clickCamera(fragment,intentValue);
         }else{
             openFileCamera(fragment,intentValue);

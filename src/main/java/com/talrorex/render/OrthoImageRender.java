@@ -39,7 +39,8 @@ public class OrthoImageRender extends OrthoRender {
 	public float contrastValue = 1.14f;
 	Handler removeImagehandler;
 	/**
-	 * Hex RRGGBB strings. hueShader picks one by index and loads it into color1 through setColor1.
+	 * Hex RRGGBB strings. hueShader picks one by index and loads it into overlayColor through
+	 * setOverlayColor.
 	 */
 	String[] effectArray = { "0000ff", "00ff00", "33cc99", "99ccff", "ccff99",
 			"ff0000", "ff00ff", "ffcc33", "ffff00" };
@@ -47,7 +48,7 @@ public class OrthoImageRender extends OrthoRender {
 	 * Sent to every shader as the "overlayColor" uniform. Only the hue effects change it; other
 	 * effects keep whatever colour was set last.
 	 */
-	public Color color1 = new Color(0, 0, 1, .1f);
+	public Color overlayColor = new Color(0, 0, 1, .1f);
 
 	public OrthoImageRender(FrameActivity ctx, Handler removeImagehandler,
 			String model, String manufacture) {
@@ -257,7 +258,7 @@ public class OrthoImageRender extends OrthoRender {
 	}
 
 	/**
-	 * Replaces the effect shader. Hue positions also recolour color1; other positions keep the
+	 * Replaces the effect shader. Hue positions also recolour overlayColor; other positions keep the
 	 * previous overlay colour.
 	 */
 	public void changeShaderEffect(Activity activity, int position) {
@@ -363,19 +364,19 @@ public class OrthoImageRender extends OrthoRender {
 		fsh = RawResourceReader
 				.readTextFileFromAssets(ctx, "effect/hue_gpu.glsl");
 		contrastShader = new OrthoShaderProgram(vsh, fsh);
-		setColor1(effectArray[id], alpha);
+		setOverlayColor(effectArray[id], alpha);
 	}
 
 	/**
 	 * Example: "33cc99" gives r=51, g=204, b=153, which becomes (0.2, 0.8, 0.6). A non-hex string
 	 * throws NumberFormatException.
 	 */
-	public void setColor1(String hexaColor, float alpha) {
+	public void setOverlayColor(String hexaColor, float alpha) {
 		int color = Integer.parseInt(hexaColor, 16);
 		int r = (color >> 16) & 0xFF;
 		int g = (color >> 8) & 0xFF;
 		int b = (color >> 0) & 0xFF;
-		color1.set(r / 255f, g / 255f, b / 255f, alpha);
+		overlayColor.set(r / 255f, g / 255f, b / 255f, alpha);
 	}
 
 	/**
@@ -383,7 +384,7 @@ public class OrthoImageRender extends OrthoRender {
 	 */
 	float[] getColor() {
 
-		return new float[] { color1.r, color1.g, color1.b, color1.a };
+		return new float[] { overlayColor.r, overlayColor.g, overlayColor.b, overlayColor.a };
 	}
 
 }

@@ -25,24 +25,24 @@ public class LauncherActivity extends FragmentActivity {
 		setContentView(R.layout.activity_launcher);
 		LayoutUtils.setContext(this);
 
-		TapToStartFragment quotesFragment = new TapToStartFragment();
-		FragmentTransaction trasTransaction = getSupportFragmentManager()
+		TapToStartFragment tapToStartFragment = new TapToStartFragment();
+		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		changeFragment(quotesFragment, trasTransaction);
+		changeFragment(tapToStartFragment, transaction);
 	}
 
 	/**
 	 * change fragment
 	 * 
 	 * @param fragment
-	 * @param transFragmentTransaction
+	 * @param transaction
 	 */
 	public void changeFragment(Fragment fragment,
-			FragmentTransaction transFragmentTransaction) {
+			FragmentTransaction transaction) {
 		// No back stack is used, so this field is the only record of which fragment is showing.
 		currentFragment = fragment;
 		// replace swaps out whatever is in the container. commit is applied asynchronously.
-		transFragmentTransaction.replace(R.id.quote_container, fragment, "TAG")
+		transaction.replace(R.id.quote_container, fragment, "TAG")
 				.commit();
 
 	}
@@ -55,12 +55,12 @@ public class LauncherActivity extends FragmentActivity {
 		// Any other fragment falls through to the default handling. With an empty back stack, that
 		// finishes the activity.
 		if (currentFragment instanceof ImageFragment) {
-			FragmentTransaction trasTransaction = getSupportFragmentManager()
+			FragmentTransaction transaction = getSupportFragmentManager()
 					.beginTransaction();
-			TapToStartFragment quoteCategoryFragment = new TapToStartFragment();
-			trasTransaction.setCustomAnimations(R.anim.animation_enter,
+			TapToStartFragment tapToStartFragment = new TapToStartFragment();
+			transaction.setCustomAnimations(R.anim.animation_enter,
 					R.anim.animation_leave);
-			changeFragment(quoteCategoryFragment, trasTransaction);
+			changeFragment(tapToStartFragment, transaction);
 		} else
 			super.onBackPressed();
 	}

@@ -67,14 +67,15 @@ public class GLRenderTest {
 
 		effects.performItemClick(null, 19, 19); // negative
 		assertNotSame(shader, ReflectionHelpers.getField(render, "contrastShader"));
-		assertEquals(0.1f, render.color1.a, 0);
+		assertEquals(0.1f, render.overlayColor.a, 0);
 		Bitmap shown = ((BitmapDrawable) activity.customImageView.getDrawable()).getBitmap();
 		assertEquals(320, shown.getWidth());
 		assertEquals(160, shown.getHeight());
 
 		effects.performItemClick(null, 3, 3); // hue with effectArray[1], 00ff00
 		assertArrayEquals(new float[] { 0, 1, 0, 1 },
-				new float[] { render.color1.r, render.color1.g, render.color1.b, render.color1.a }, 0);
+				new float[] { render.overlayColor.r, render.overlayColor.g, render.overlayColor.b,
+						render.overlayColor.a }, 0);
 	}
 
 	@Test
