@@ -62,9 +62,9 @@ public class FilterAdapter extends BaseAdapter{
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 						R.layout.list_view_item, null);
 
-		LinearLayout appLayout=(LinearLayout) layout.findViewById(R.id.app_layout);
+		LinearLayout appLayout=layout.findViewById(R.id.app_layout);
 		
-		ImageView imageView=(ImageView) layout.findViewById(R.id.img_view);
+		ImageView imageView=layout.findViewById(R.id.img_view);
 		imageView.setImageResource(list[position]);
 		
 		// This cast needs img_view's parent to be a LinearLayout, or it throws ClassCastException.
@@ -79,7 +79,7 @@ public class FilterAdapter extends BaseAdapter{
         int contentSpace=totalWidth-(ImageFragment.numberOfFeatureAppAtOnePage*5);
         int actualSize=contentSpace/ImageFragment.numberOfFeatureAppAtOnePage;
         
-        android.widget.RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) appLayout.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) appLayout.getLayoutParams();
         
         layoutParams.width=actualSize;
         layoutParams.height=actualSize-50;
@@ -95,7 +95,7 @@ public class FilterAdapter extends BaseAdapter{
 		}
 		
 
-		TextView textView=(TextView) layout.findViewById(R.id.text_view);
+		TextView textView=layout.findViewById(R.id.text_view);
 		textView.setText(appNameList[position]);
 
 		return layout;

@@ -45,7 +45,7 @@ public class ImageFilterAdapter extends BaseAdapter{
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 						R.layout.filter_item, null);
 
-		ImageView imageView=(ImageView) layout.findViewById(R.id.img_view);
+		ImageView imageView=layout.findViewById(R.id.img_view);
 		imageView.setBackgroundResource(drawableList[position]);
 
 

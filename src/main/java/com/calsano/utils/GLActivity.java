@@ -61,7 +61,7 @@ public abstract class GLActivity extends Activity {
         mGLSurfaceView.requestRender();
     }
     private void initGLSurfaceView(){
-        mGLSurfaceView = (GLSurfaceView)findViewById(R.id.glsurfaceView);
+        mGLSurfaceView = findViewById(R.id.glsurfaceView);
 
         ActivityManager activityManager
                 = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);

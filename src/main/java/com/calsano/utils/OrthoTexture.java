@@ -117,7 +117,7 @@ public class OrthoTexture implements Disposable {
 	 * Checks only that a texture name was obtained, not that the upload succeeded.
 	 */
 	private void checkTextureError(int textHandle) {
-		if (textHandle == 0 || textHandle == NO_TEXTURE) {
+		if (textHandle == NO_TEXTURE) {
 			Log.e(TAG, "Error in loading OrthoTexture");
 			throw new RuntimeException("Error loading texture...");
 		}

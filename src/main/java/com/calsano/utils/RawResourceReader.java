@@ -23,7 +23,7 @@ public class RawResourceReader {
 		final InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 		final BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 
-		String nextLine, str=null;
+		String nextLine;
 		final StringBuilder body = new StringBuilder();
 
 		try {
@@ -33,7 +33,7 @@ public class RawResourceReader {
 			}
 		} catch (IOException e) {
 			// Any partly read text is dropped.
-			return str;
+			return null;
 		} finally {
 			try {
 				bufferedReader.close();
@@ -41,8 +41,7 @@ public class RawResourceReader {
 			}
 		}
 
-		str = body.toString();
-		return str;
+		return body.toString();
 	}
 
 	/**
@@ -53,7 +52,6 @@ public class RawResourceReader {
 		InputStream inputStream;
 		BufferedReader bufferedReader;
 		StringBuilder body;
-		String str = null;
 		try {
 			inputStream = am.open(fpath_name);
 			final InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -62,7 +60,7 @@ public class RawResourceReader {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.e("RawReader", "returning_null");
-			return str;
+			return null;
 		}
 
 		String nextLine;
@@ -72,14 +70,13 @@ public class RawResourceReader {
 				body.append('\n');
 			}
 		} catch (IOException e) {
-			return str;
+			return null;
 		} finally {
 			try {
 				bufferedReader.close();
 			} catch (IOException e) {
 			}
 		}
-		str = body.toString();
-		return str;
+		return body.toString();
 	}
 }

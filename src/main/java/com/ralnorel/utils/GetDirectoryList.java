@@ -21,8 +21,7 @@ public class GetDirectoryList {
 
         } else {
             ContextWrapper contextWrapper = new ContextWrapper(context);
-            String filepath1 = contextWrapper.getFilesDir().getPath();
-            storagestate = filepath1;
+            storagestate = contextWrapper.getFilesDir().getPath();
             System.out.println("in no SD card");
         }
 
@@ -36,8 +35,7 @@ public class GetDirectoryList {
             storagestate = Environment.getExternalStorageDirectory().getPath();
         } else {
             ContextWrapper contextWrapper = new ContextWrapper(context);
-            String filepath1 = contextWrapper.getFilesDir().getPath();
-            storagestate = filepath1;
+            storagestate = contextWrapper.getFilesDir().getPath();
         }
         return storagestate;
     }

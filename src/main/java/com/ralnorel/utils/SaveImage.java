@@ -104,9 +104,7 @@ public class SaveImage {
     }
 
     public static void saveTemporaryImage1(Context context, Bitmap bitmap, String fileName, String imageFolder, String format ,Bitmap.CompressFormat compressFormat, int compressQuality,boolean isRecycle) throws IOException {
-
-        String imageName = fileName;
-        SaveImageFile(context,bitmap,imageName,imageFolder,format,compressFormat,compressQuality,isRecycle);
+        SaveImageFile(context,bitmap,fileName,imageFolder,format,compressFormat,compressQuality,isRecycle);
     }
 
 
@@ -142,8 +140,6 @@ public class SaveImage {
             file = new File(storagestate, directoryName);
         } else {
             ContextWrapper contextWrapper = new ContextWrapper(context);
-            String filepath1 = contextWrapper.getFilesDir().getPath();
-            storagestate = filepath1;
             // getDir creates the directory if it is absent, so in this branch the exists check
             // below is always true.
             file = contextWrapper.getDir(directoryName, Context.MODE_PRIVATE);
@@ -163,8 +159,6 @@ public class SaveImage {
             dir = new File(storagestate, directoryName);
         } else {
             ContextWrapper contextWrapper = new ContextWrapper(context);
-            String filepath1 = contextWrapper.getFilesDir().getPath();
-            storagestate = filepath1;
             dir = contextWrapper.getDir(directoryName, Context.MODE_PRIVATE);
         }
         if (dir.exists()) {
@@ -203,8 +197,6 @@ public class SaveImage {
             file = new File(storagestate, imageFolder);
         } else {
             ContextWrapper contextWrapper = new ContextWrapper(context);
-            String filepath1 = contextWrapper.getFilesDir().getPath();
-            storagestate = filepath1;
             file = contextWrapper.getDir(imageFolder, Context.MODE_PRIVATE);
         }
 
@@ -224,8 +216,6 @@ public class SaveImage {
             file = new File(storagestate, imageFolder);
         } else {
             ContextWrapper contextWrapper = new ContextWrapper(context);
-            String filepath1 = contextWrapper.getFilesDir().getPath();
-            storagestate = filepath1;
             file = contextWrapper.getDir(imageFolder, Context.MODE_PRIVATE);
         }
 
@@ -247,11 +237,9 @@ public class SaveImage {
             file = new File(storagestate, FolderName);
         } else {
             ContextWrapper contextWrapper = new ContextWrapper(context);
-            String filepath1 = contextWrapper.getFilesDir().getPath();
-            storagestate = filepath1;
             file = contextWrapper.getDir(FolderName, Context.MODE_PRIVATE);
         }
-       return file.exists() ? true : false;
+       return file.exists();
     }
 
     /**
@@ -266,8 +254,6 @@ public class SaveImage {
             file = new File(storagestate, FolderName);
         } else {
             ContextWrapper contextWrapper = new ContextWrapper(context);
-            String filepath1 = contextWrapper.getFilesDir().getPath();
-            storagestate = filepath1;
             file = contextWrapper.getDir(FolderName, Context.MODE_PRIVATE);
         }
         return file;

@@ -360,8 +360,7 @@ public class OrthoImageRender extends OrthoRender {
 
 	private void hueShader(Activity activity, int id, float alpha,
 			String vsh) {
-		String fsh;
-		fsh = RawResourceReader
+		String fsh = RawResourceReader
 				.readTextFileFromAssets(ctx, "effect/hue_gpu.glsl");
 		contrastShader = new OrthoShaderProgram(vsh, fsh);
 		setOverlayColor(effectArray[id], alpha);

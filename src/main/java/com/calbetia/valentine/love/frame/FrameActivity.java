@@ -76,17 +76,17 @@ public class FrameActivity extends GLActivity implements View.OnClickListener {
 	private void init() {
 		manufacturer = Build.MANUFACTURER;
 		model = Build.MODEL;
-		mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-		imageLayout = (RelativeLayout) findViewById(R.id.frame_image_layout);
-		frameImage = (ImageView) findViewById(R.id.frame_image);
+		mainLayout = findViewById(R.id.main_layout);
+		imageLayout = findViewById(R.id.frame_image_layout);
+		frameImage = findViewById(R.id.frame_image);
 		for (int ids : btnIds) {
 			findViewById(ids).setOnClickListener(this);
 		}
 		activity = this;
 		LayoutUtils.setContext(this);
 
-		effectGallery = (Gallery) findViewById(R.id.effect_gallery);
-		frameGallery = (Gallery) findViewById(R.id.frame_gallery);
+		effectGallery = findViewById(R.id.effect_gallery);
+		frameGallery = findViewById(R.id.frame_gallery);
 
 		// setting frame list
 		final int frameList[] = DrawableList.getImgListFromDrawble(activity,
